@@ -1,0 +1,39 @@
+package com.elberia.predalpha.elberia.Classes.Deals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DealsData{
+    private IDealsDataProvider _DataProvider ;
+
+    public DealsData(IDealsDataProvider DealsDataProvider){
+        _DataProvider = DealsDataProvider;
+    }
+
+    public DealsData(String DealsDataProviderString) {
+        try {
+            _DataProvider = (IDealsDataProvider) Class.forName(this.getClass().getPackage().getName() + "." + DealsDataProviderString).newInstance();
+        } catch (Exception e) {
+        }
+    }
+
+    public void SetDealsDataProvider(IDealsDataProvider DealsDataProvider){
+        _DataProvider = DealsDataProvider;
+    }
+
+    public void SetDealsDataProvider(String DealsDataProviderString) {
+        try {
+            _DataProvider = (IDealsDataProvider) Class.forName(this.getClass().getPackage().getName() + "." + DealsDataProviderString).newInstance();
+        } catch (Exception e) {
+        }
+    }
+
+    public List<DealsItem> GetData(){
+        List<DealsItem> liste = new ArrayList<>();
+        liste = _DataProvider.GetDatas();
+        return liste;
+    }
+
+
+
+}

@@ -1,0 +1,70 @@
+package com.elberia.predalpha.elberia.Classes.Gauge;
+
+import android.content.Context;
+
+import com.elberia.predalpha.elberia.Classes.Preference.Preference;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class GaugeHelper {
+
+    private static final String xmlFilePath ="GaugeToDiameter.xml";
+
+    public static List<GaugeItem> GetList(Context context) {
+
+        List<GaugeItem> liItem = new ArrayList<>();
+
+
+        if (Preference.getIsMillimeterAccuracy()) {
+            // Millimeter mode builds diameters from 1 mm downward in 0.01 steps instead of reading
+            // the XML.
+            for (double i = 1; i >= 0.1; i -= 0.01) {
+
+                // Truncates to two decimals because repeated subtraction of 0.01 is not exact in
+                // binary.
+                double millimeter = Math.floor(i * 100) / 100;
+
+                // Gauge is "0" only so parseInt succeeds; toString ignores it in this mode.
+                GaugeItem gItem = new GaugeItem("0", String.valueOf(millimeter));
+                liItem.add(gItem);
+            }
+        } else {
+            File xmlPath = new File(xmlFilePath);
+
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+            Document doc;
+            try {
+                DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+
+                doc = dBuilder.parse(context.getAssets().open(xmlFilePath));
+
+            } catch (Exception e) {
+                // Any read or parse failure returns an empty list.
+                return liItem;
+            }
+
+            NodeList nList = doc.getElementsByTagName("size");
+            for (int i = 0; i < nList.getLength(); i++) {
+                Node nNode = nList.item(i);
+                if (nNode.getNodeType() == Node.ELEMENT_NODE) {
+                    Element elem = (Element) nNode;
+                    // An absent attribute reads as "", which the GaugeItem parse rejects with an
+                    // exception outside the try.
+                    GaugeItem nmi = new GaugeItem(elem.getAttribute("Gauge"), elem.getAttribute("Diameter"));
+                    liItem.add(nmi);
+                }
+            }
+        }
+        return liItem;
+    }
+}

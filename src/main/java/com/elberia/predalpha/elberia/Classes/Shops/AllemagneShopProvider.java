@@ -1,0 +1,53 @@
+package com.elberia.predalpha.elberia.Classes.Shops;
+
+import com.elberia.predalpha.elberia.MyApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Type;
+import java.util.List;
+
+class AllemagneShopProvider extends AbstractShopProvider  {
+
+	/**
+	 * Loads the shops from the asset GeoShopsAllemagne.json, which holds a JSON array of ShopItem.
+	 */
+	@Override
+	public List<ShopItem> GetDatas() {
+		InputStream input = null;
+		try {
+			input = MyApplication.getAppContext().getAssets().open("GeoShopsAllemagne.json");
+
+			Gson gson = new Gson();
+
+			// available() sizes the buffer for the whole asset. new String decodes with the
+			// platform default charset, which is UTF-8 on Android.
+			int size = input.available();
+
+			byte[] buffer = new byte[size];
+
+			input.read(buffer);
+
+			String jsonOutput = new String(buffer);
+
+			Type type = new TypeToken<List<ShopItem>>() {}.getType();
+
+			_ShopsListe = gson.fromJson(jsonOutput, type);
+
+		} catch (Exception e) {
+			// On failure the previous list is returned unchanged. It is empty on a first call.
+			e.printStackTrace();
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return _ShopsListe;
+	}
+}

@@ -1,0 +1,41 @@
+package com.elberia.predalpha.elberia.Classes.Shops;
+
+import com.elberia.predalpha.elberia.MyApplication;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+class USAShopProvider extends AbstractShopProvider {
+
+    @Override
+    public List<ShopItem> GetDatas() {
+        InputStream input = null;
+        try{
+            // Reads the whole asset as one JSON array of ShopItem.
+            input = MyApplication.getAppContext().getAssets().open("GeoShopsUsa.json");
+
+            Gson gson = new Gson();
+            // One read into a buffer sized from available() is expected to take the whole asset.
+            // The text uses the default charset.
+            byte[] b = new byte[input.available()];
+            input.read(b);
+            String data = new String(b);
+            _ShopsListe = gson.fromJson(data,new TypeToken<List<ShopItem>>(){}.getType());
+        }catch (Exception e) {
+            e.printStackTrace();
+        } finally{
+            if(input != null){
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return _ShopsListe;
+    }
+
+}
