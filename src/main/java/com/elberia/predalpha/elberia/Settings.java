@@ -273,12 +273,12 @@ public class Settings extends MyActivity {
     }
 
     private void SetLocationSpinner(){
-        // This item only carries the saved Classe. The match below uses ==, so it needs the
-        // identical reference.
+        // This item only carries the saved Classe. The match compares the values, since the
+        // saved text read back from storage is another String object.
         ShopProviderItem si = new ShopProviderItem("",Preference.getDefaultShopItemProvider(),"");
         int pos = -1;
         for (int i = 0; i < listShopProvider.size(); i++) {
-            if(si.Classe == listShopProvider.get(i).Classe){
+            if(si.Classe.equals(listShopProvider.get(i).Classe)){
                 pos = i;
                 break;
             }

@@ -1,7 +1,22 @@
 package com.elberia.predalpha.elberia.Classes.Deals;
 
+import com.elberia.predalpha.elberia.Classes.Utils;
+
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public abstract class AbstractDealsProvider implements IDealsDataProvider  {
     List<DealsItem> _DealsListe = new ArrayList<>();
@@ -29,5 +44,47 @@ public abstract class AbstractDealsProvider implements IDealsDataProvider  {
             nb = _DealsListe.size();
         }catch(Exception e){}
         return nb;
+    }
+
+    /**
+     * Reads an RSS 2.0 feed into _DealsListe, as the providers of the first sites read theirs; an
+     * item whose description holds an image becomes a DealsItemImage. An unreachable feed leaves
+     * the list empty.
+     */
+    protected void ReadDataFromRSS(String feedUrl, String nomFournisseur) {
+        DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+        dbFactory.setCoalescing(false);
+        Document doc;
+        try {
+            URLConnection con = new URL(feedUrl).openConnection();
+            con.setConnectTimeout(1000);
+            con.setReadTimeout(4000);
+            DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+            doc = dBuilder.parse(con.getInputStream());
+            doc.getDocumentElement().normalize();
+        } catch (Exception e) {
+            return;
+        }
+
+        NodeList nList = doc.getElementsByTagName("item");
+        for (int i = 0; i < nList.getLength(); i++) {
+            Element item = (Element) nList.item(i);
+            DealsItem di = new DealsItem();
+            di.NomFournisseur = nomFournisseur;
+            di.Titre = item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
+            di.Description = item.getElementsByTagName("description").item(0).getFirstChild().getNodeValue();
+            di.WebLink = item.getElementsByTagName("link").item(0).getFirstChild().getNodeValue();
+            DateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
+            try {
+                di.DatePublication = formatter.parse(item.getElementsByTagName("pubDate").item(0).getFirstChild().getNodeValue());
+            } catch (Exception e) {
+                di.DatePublication = new Date();
+            }
+            String sImgUrl = "";
+            try {
+                sImgUrl = Utils.GetFirstImagePathOnHtml(item.getTextContent());
+            } catch (Exception ex) {}
+            _DealsListe.add(di.toDealsItemImage(sImgUrl));
+        }
     }
 }
