@@ -20,6 +20,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +48,16 @@ public class FeedServer {
         kmf.init(ks, PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes set themselves up once, from the first security provider. Under
+        // Robolectric that is Conscrypt, which they cannot use: set them up with the JDK's own.
+        Provider first = Security.getProviders()[0];
+        boolean jdk = first.getName().startsWith("SUN");
+        if (!jdk) Security.removeProvider(first.getName());
+        try {
+            context.createSSLEngine();
+        } finally {
+            if (!jdk) Security.insertProviderAt(first, 1);
+        }
         sslFactory = context.getSocketFactory();
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());

@@ -31,6 +31,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, ShadowActivity.IntentForResult> startedBy = new HashMap<>();
     private final Map<Activity, Activity> resultTo = new HashMap<>();
+    private final Map<Activity, Activity> results = new HashMap<>();
     /** Intents that the app sent outside itself, such as a web link. */
     public final List<Intent> external = new ArrayList<>();
 
@@ -165,6 +168,13 @@ public class AppHost {
         throw new AssertionError("No item \"" + text + "\" in " + idName);
     }
 
+    /** Taps the row at this position of a list or grid. */
+    public void item(String idName, int position) {
+        AdapterView<?> list = (AdapterView<?>) view(idName);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
     /** Sets the date of the date picker that shows, and confirms it. */
     public void date(int year, int month, int day) {
         ((DatePickerDialog) dialog()).updateDate(year, month - 1, day);
@@ -242,26 +252,37 @@ public class AppHost {
         return null;
     }
 
-    /** Opens what the top activity started, and closes it when it finished, handing back its result. */
+    /**
+     * Opens what the top activity started, then closes it if it finished; a result waits for its
+     * activity to come back to the top, as on a device.
+     */
     private void follow() {
         boolean changed = true;
         while (changed && !stack.isEmpty()) {
             Activity top = top();
             ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
             changed = next != null || top.isFinishing();
-            if (top.isFinishing()) close();
             if (next != null) open(next, top);
+            if (top.isFinishing()) close(top);
         }
     }
 
-    private void close() {
-        ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
-        Activity done = controller.get();
+    private void close(Activity done) {
+        boolean wasTop = top() == done;
+        ActivityController<? extends Activity> controller = null;
+        for (ActivityController<? extends Activity> c : stack) if (c.get() == done) controller = c;
+        stack.remove(controller);
         controller.pause().stop().destroy();
-        if (stack.isEmpty()) return;
+        Activity target = resultTo.get(done);
+        if (target != null && !target.isFinishing()) results.put(target, done);
+        if (!wasTop || stack.isEmpty()) return;
         Activity back = top();
-        if (resultTo.get(done) == back) {
-            shadowOf(back).receiveResult(startedBy.get(done).intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        Activity from = results.remove(back);
+        if (from != null) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, back, "dispatchActivityResult",
+                    ClassParameter.from(String.class, null), ClassParameter.from(int.class, startedBy.get(from).requestCode),
+                    ClassParameter.from(int.class, shadowOf(from).getResultCode()),
+                    ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()), ClassParameter.from(String.class, "result"));
         }
         stack.get(stack.size() - 1).restart().resume();
     }
@@ -278,8 +299,8 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        boolean covered = below != null && !below.get().isFinishing();
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        boolean covered = !below.get().isFinishing();
         if (covered) below.pause();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next.intent).setup();
         if (covered) below.stop();

@@ -20,8 +20,9 @@ import webstub.FeedServer;
  * Starts the app under Robolectric, its host here, as a user would: the application from the
  * manifest, the launcher's splash, then Home. Each argument is the next step, followed into the
  * screen that it opens: a text to tap (a Home row, a button, an options item, a list row),
- * "back", "wait=SECONDS", "type=ID=TEXT", "pick=ID=ITEM", "seek=ID=PROGRESS",
- * "date=YYYY-MM-DD" (in the date picker that shows) or "location=LAT,LNG" (a GPS fix). After each
+ * "back", "wait=SECONDS", "type=ID=TEXT", "pick=ID=ITEM", "item=ID=POSITION" (a row of a list or
+ * grid), "seek=ID=PROGRESS", "date=YYYY-MM-DD" (in the date picker that shows) or
+ * "location=LAT,LNG" (a GPS fix). After each
  * step it prints what the screen shows and saves a PNG of it under target/screens. The web feeds
  * come from the local stand-in server (stubs/web), started on its sample folder.
  */
@@ -53,6 +54,7 @@ public class Start {
                 case "wait": host.settle(Long.parseLong(kv[1]) * 1000); break;
                 case "type": host.type(kv[1], kv[2]); break;
                 case "pick": host.pick(kv[1], kv[2]); break;
+                case "item": host.item(kv[1], Integer.parseInt(kv[2])); break;
                 case "seek": host.seek(kv[1], Integer.parseInt(kv[2])); break;
                 case "date":
                     String[] d = kv[1].split("-");
@@ -73,11 +75,16 @@ public class Start {
         for (android.content.Intent intent : host.external) System.out.println("  (opened outside the app: " + intent.getDataString() + ")");
         host.external.clear();
         for (String line : host.texts()) System.out.println("  " + line);
-        View view = host.dialog() != null ? host.dialog().getWindow().getDecorView() : host.top().getWindow().getDecorView();
-        if (view.getWidth() == 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        if (host.dialog() != null) host.top().getWindow().getDecorView().draw(new Canvas(bitmap));
-        view.draw(new Canvas(bitmap));
+        View screen = host.top().getWindow().getDecorView();
+        if (screen.getWidth() == 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        if (host.dialog() != null) {
+            View dialog = host.dialog().getWindow().getDecorView();
+            canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         File file = new File("target/screens/" + step + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
