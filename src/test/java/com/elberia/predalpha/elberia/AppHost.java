@@ -93,7 +93,7 @@ public class AppHost {
     }
 
     public void settle() {
-        settle(1000);
+        settle(400);
     }
 
     /** Taps what shows this text: in a dialog, in the options menu, or on the screen. */

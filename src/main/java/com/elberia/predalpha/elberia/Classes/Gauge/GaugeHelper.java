@@ -28,11 +28,11 @@ public class GaugeHelper {
         if (Preference.getIsMillimeterAccuracy()) {
             // Millimeter mode builds diameters from 1 mm downward in 0.01 steps instead of reading
             // the XML.
-            for (double i = 1; i >= 0.1; i -= 0.01) {
+            for (int i = 100; i >= 10; i--) {
 
-                // Truncates to two decimals because repeated subtraction of 0.01 is not exact in
-                // binary.
-                double millimeter = Math.floor(i * 100) / 100;
+                // Counts in hundredths of a millimetre, because repeated subtraction of 0.01 is not
+                // exact in binary: 1.00, 0.99 ... 0.10.
+                double millimeter = i / 100.0;
 
                 // Gauge is "0" only so parseInt succeeds; toString ignores it in this mode.
                 GaugeItem gItem = new GaugeItem("0", String.valueOf(millimeter));
