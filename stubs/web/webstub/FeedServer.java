@@ -4,7 +4,7 @@
 // query is not used; a missing file gives 404. The app's JVM reaches it as its proxy, so each
 // provider's own URL arrives unchanged: http requests come with their whole URL, https ones
 // through CONNECT and then TLS, with a certificate that it makes at start (keytool) for each host
-// folder and that the JVM trusts through javax.net.ssl.trustStore.
+// folder and that it makes the JVM trust (its default TLS context).
 package webstub;
 
 import java.io.ByteArrayOutputStream;
@@ -25,10 +25,12 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class FeedServer {
     private static final String PASSWORD = "feedserver";
@@ -60,9 +62,13 @@ public class FeedServer {
         }
         sslFactory = context.getSocketFactory();
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        System.setProperty("javax.net.ssl.trustStore", keyStore.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // The JVM trusts the certificate from now on, also where it made its TLS defaults before
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(ks);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(serverSocket.getLocalPort()));
@@ -73,7 +79,7 @@ public class FeedServer {
     }
 
     /**
-     * Starts serving the folder and points this JVM's proxy and trust store settings at it.
+     * Starts serving the folder and points this JVM's proxy and TLS settings at it.
      */
     public static FeedServer start(File root) throws Exception {
         return new FeedServer(root);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The host's part under Robolectric, as a device would play it: it launches the app from its
@@ -79,9 +81,13 @@ public class AppHost {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Lets the given time pass on the main thread, in real time too for the background work. */
+    /**
+     * Lets the given time pass on the main thread, in real time too for the background work, and
+     * then as long as background tasks still run (ten seconds at most).
+     */
     public void settle(long millis) {
-        for (long t = 0; t < millis; t += 20) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (long t = 0; t < millis || (t < millis + 10000 && tasks.getActiveCount() + tasks.getQueue().size() > 0); t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
             try {
@@ -90,6 +96,8 @@ public class AppHost {
                 return;
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
     }
 
     public void settle() {
