@@ -3,10 +3,10 @@ package com.elberia.predalpha.elberia.Classes.Deals;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.elberia.predalpha.elberia.Classes.GroupedListAdapter;
 import com.elberia.predalpha.elberia.Classes.Utils;
 import com.elberia.predalpha.elberia.R;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * One group per publication day and a row per item. It keeps the caller's own list and map, which
  * the caller fills in place.
  */
-public class DealsDataAdapter extends BaseExpandableListAdapter {
+public class DealsDataAdapter extends GroupedListAdapter<DealsItem> {
     static class ViewHolder {
         TextView txtTitle;
         TextView txtDescription;
@@ -25,47 +25,8 @@ public class DealsDataAdapter extends BaseExpandableListAdapter {
         ImageView imgView;
     }
 
-    private List<String> ListeHeader;
-    private HashMap<String, List<DealsItem>> ListeChild;
-
     public DealsDataAdapter(List<String> listeHeader, HashMap<String, List<DealsItem>> listeChild) {
-        ListeHeader = listeHeader;
-        ListeChild = listeChild;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return ListeHeader.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return ListeChild.get(ListeHeader.get(groupPosition)).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return ListeHeader.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return ListeChild.get(ListeHeader.get(groupPosition)).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
+        super(listeHeader, listeChild);
     }
 
     @Override
@@ -98,10 +59,5 @@ public class DealsDataAdapter extends BaseExpandableListAdapter {
         // The bitmap is set by the image task once loaded, null until then
         viewHolder.imgView.setImageBitmap(dealsItem.imgBitmap);
         return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }

@@ -3,9 +3,9 @@ package com.elberia.predalpha.elberia.Classes.Expenses;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import com.elberia.predalpha.elberia.Classes.GroupedListAdapter;
 import com.elberia.predalpha.elberia.Classes.Utils;
 import com.elberia.predalpha.elberia.R;
 
@@ -16,56 +16,18 @@ import java.util.List;
  * One group per year with its total, and a row per expense. It keeps the caller's own list and
  * maps, which the caller refills in place.
  */
-public class ExpenseDataAdapter extends BaseExpandableListAdapter {
+public class ExpenseDataAdapter extends GroupedListAdapter<ExpenseItem> {
     static class ViewHolder {
         TextView txtDate;
         TextView txtDescription;
         TextView txtAmount;
     }
 
-    private List<String> ListeHeader;
-    private HashMap<String, List<ExpenseItem>> ListeChild;
     private HashMap<String, Float> ListeAmount;
 
     public ExpenseDataAdapter(List<String> listeHeader, HashMap<String, List<ExpenseItem>> listeChild, HashMap<String, Float> listeAmount) {
-        ListeHeader = listeHeader;
-        ListeChild = listeChild;
+        super(listeHeader, listeChild);
         ListeAmount = listeAmount;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return ListeHeader.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return ListeChild.get(ListeHeader.get(groupPosition)).size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return ListeHeader.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return ListeChild.get(ListeHeader.get(groupPosition)).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
     }
 
     @Override
@@ -97,10 +59,5 @@ public class ExpenseDataAdapter extends BaseExpandableListAdapter {
         viewHolder.txtDescription.setText(expenseItem.txtExpense);
         viewHolder.txtAmount.setText(Utils.Int18FloatToString(expenseItem.price));
         return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
     }
 }
