@@ -106,6 +106,12 @@ public class AppHost {
 
     /** Taps what shows this text: in a dialog, in the options menu, or on the screen. */
     public void tap(String text) {
+        press(text);
+        settle();
+    }
+
+    /** Taps what shows this text and lets no time pass. */
+    public void press(String text) {
         View target = dialog() != null ? find(dialog().getWindow().getDecorView(), text) : null;
         if (target == null) {
             RoboMenu menu = new RoboMenu(top());
@@ -114,7 +120,6 @@ public class AppHost {
                 MenuItem item = menu.getItem(i);
                 if (text.equals(String.valueOf(item.getTitle()))) {
                     top().onOptionsItemSelected(item);
-                    settle();
                     return;
                 }
             }
@@ -122,7 +127,15 @@ public class AppHost {
         }
         if (target == null) throw new AssertionError("Nothing shows \"" + text + "\" on " + texts());
         click(target);
-        settle();
+    }
+
+    /** Turns the device: the top activity is destroyed and made anew, as on a rotation. */
+    public void rotate() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1);
+        Activity old = controller.get();
+        controller.recreate().visible();
+        startedBy.put(controller.get(), startedBy.remove(old));
+        resultTo.put(controller.get(), resultTo.remove(old));
     }
 
     private static void click(View view) {

@@ -20,10 +20,10 @@ import webstub.FeedServer;
  * Starts the app under Robolectric, its host here, as a user would: the application from the
  * manifest, the launcher's splash, then Home. Each argument is the next step, followed into the
  * screen that it opens: a text to tap (a Home row, a button, an options item, a list row),
- * "back", "wait=SECONDS", "type=ID=TEXT", "pick=ID=ITEM", "item=ID=POSITION" (a row of a list or
- * grid), "seek=ID=PROGRESS", "date=YYYY-MM-DD" (in the date picker that shows) or
- * "location=LAT,LNG" (a GPS fix). After each
- * step it prints what the screen shows and saves a PNG of it under target/screens. The web feeds
+ * "back", "rotate" (the top screen made anew, as on turning the device), "wait=SECONDS",
+ * "type=ID=TEXT", "pick=ID=ITEM", "item=ID=POSITION" (a row of a list or grid),
+ * "seek=ID=PROGRESS", "date=YYYY-MM-DD" (in the date picker that shows) or "location=LAT,LNG" (a
+ * GPS fix). After each step it prints what the screen shows and saves a PNG of it under target/screens. The web feeds
  * come from the local stand-in server (stubs/web), started on its sample folder.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +51,7 @@ public class Start {
             String[] kv = arg.split("=", 3);
             switch (kv[0]) {
                 case "back": host.back(); break;
+                case "rotate": host.rotate(); break;
                 case "wait": host.settle(Long.parseLong(kv[1]) * 1000); break;
                 case "type": host.type(kv[1], kv[2]); break;
                 case "pick": host.pick(kv[1], kv[2]); break;
