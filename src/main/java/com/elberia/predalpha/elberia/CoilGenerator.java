@@ -290,6 +290,8 @@ public class CoilGenerator extends MyActivity {
     private class LoadDatasAsync extends AsyncTask<Void, Void, Void> {
 
         private Context ctx;
+        private List<MetalItem> metals;
+        private List<GaugeItem> gauges;
 
         public LoadDatasAsync(Context co){
             ctx = co;
@@ -297,16 +299,18 @@ public class CoilGenerator extends MyActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Both lists are filled in the background, but the adapters are notified only in
-            // onPostExecute on the UI thread.
+            // Both lists are read in the background, but the adapters' lists are filled and
+            // notified only in onPostExecute on the UI thread, where the spinners read them.
             new MetalHelper();
-            arMetals.addAll(MetalHelper.GetList(ctx));
+            metals = MetalHelper.GetList(ctx);
             new GaugeHelper();
-            arGauges.addAll(GaugeHelper.GetList(ctx));
+            gauges = GaugeHelper.GetList(ctx);
             return null;
         }
 
         protected void onPostExecute(Void result) {
+            arMetals.addAll(metals);
+            arGauges.addAll(gauges);
             MetalItemAdapter.notifyDataSetChanged();
             // These default indices assume the loaded lists contain at least 3 metals and 68
             // gauges.
