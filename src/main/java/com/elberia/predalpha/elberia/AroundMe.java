@@ -140,8 +140,8 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Updates keep running through an ordinary pause and stop only when the activity is
-		// finishing. If getPosition never ran, locationManager is null, and the exception is
+		// Updates keep running through an ordinary pause and stop here when the activity is
+		// finishing, else in onDestroy. If getPosition never ran, locationManager is null, and the exception is
 		// caught here.
 		if (isFinishing()) {
 			try {
@@ -153,6 +153,15 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 			}
 		}
 	} 
+
+	// Stop the location updates when the activity goes away without finishing, such as on a
+	// rotation before any fix
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null)
+			locationManager.removeUpdates(mylistener);
+	}
 
 	/**
 	 * Sets up the map if it is possible to do so (i.e., the Google Play services APK is correctly

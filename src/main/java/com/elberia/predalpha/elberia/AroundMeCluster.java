@@ -88,8 +88,8 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 		super.onPause();
 		if (isFinishing()) {
 			try {
-				// Updates keep running through an ordinary pause and stop only when the activity
-				// is finishing. If getPosition never ran, locationManager is null, and the
+				// Updates keep running through an ordinary pause and stop here when the activity
+				// is finishing, else in onDestroy. If getPosition never ran, locationManager is null, and the
 				// exception is caught here.
 				locationManager.removeUpdates(mylistener);
 				locationManager = null;
@@ -99,6 +99,15 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 			}
 		}
 	} 
+
+	// Stop the location updates when the activity goes away without finishing, such as on a
+	// rotation before any fix
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (locationManager != null)
+			locationManager.removeUpdates(mylistener);
+	}
 
 	/**
 	 * Sets up the map if it is possible to do so (i.e., the Google Play services APK is correctly

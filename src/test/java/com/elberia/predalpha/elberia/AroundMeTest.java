@@ -3,7 +3,10 @@ package com.elberia.predalpha.elberia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -12,6 +15,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLocationManager;
 
 public class AroundMeTest extends AppTest {
 
@@ -33,6 +37,17 @@ public class AroundMeTest extends AppTest {
         assertEquals("Sample shop Paris Rivoli", ((ShopItem) shops.getItemAtPosition(0)).Name);
         assertEquals("Sample shop Paris Marais", ((ShopItem) shops.getItemAtPosition(1)).Name);
         assertEquals("Sample shop Paris Chatelet", ((ShopItem) shops.getItemAtPosition(2)).Name);
+    }
+
+    @Test
+    public void aTurnBeforeAnyFixLeavesOnlyTheNewScreenListening() {
+        AppHost host = AppHost.launch();
+        host.tap("Around me");
+        host.rotate();
+        ShadowLocationManager gps = shadowOf((LocationManager) host.top().getSystemService(Context.LOCATION_SERVICE));
+        assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        host.location(48.8566, 2.3522);
+        assertEquals("[3, \u25CF, \u25CF, \u25CF]", host.texts().toString());
     }
 
     @Test

@@ -23,10 +23,10 @@ public class ShopData {
 
 	public ShopData(String shopDataProviderString) {
 		try {
-			// Resolves a simple class name inside this package, such as "FranceShopProvider". On
-			// any failure _DataProvider stays null.
+			// Resolves a simple class name inside this package, such as "FranceShopProvider".
 			_DataProvider = (IShopDataProvider) Class.forName(this.getClass().getPackage().getName() + "." + shopDataProviderString).newInstance();
 		} catch (Exception e) {
+			throw new IllegalArgumentException(shopDataProviderString, e);
 		}
 	}
 
@@ -44,11 +44,12 @@ public class ShopData {
 	}
 
 	public void SetProvider(String shopDataProviderString) {
-		ls = new ArrayList<ShopItem>();
 		try {
 			_DataProvider = (IShopDataProvider) Class.forName(this.getClass().getPackage().getName() + "." + shopDataProviderString).newInstance();
+			ls = new ArrayList<ShopItem>();
 				GetData(); // reload the List
 		} catch (Exception e) {
+			throw new IllegalArgumentException(shopDataProviderString, e);
 		}
 	}
 

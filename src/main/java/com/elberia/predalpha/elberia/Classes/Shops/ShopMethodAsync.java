@@ -27,6 +27,9 @@ public class ShopMethodAsync {
     }
 
     public void Filter(LatLng _centerMapLatLgn,Float _rayon,List<ShopItem> _ls){
+        // A task runs only once, so a finished or cancelled one is replaced by a new one.
+        if (shopFilter.getStatus() == AsyncTask.Status.FINISHED || shopFilter.isCancelled())
+            shopFilter = new ShopFilter();
         shopFilter.SetInit(_centerMapLatLgn,_rayon,_ls);
     }
 
