@@ -2,6 +2,7 @@ package com.elberia.predalpha.elberia;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -53,23 +54,25 @@ public class Expenses extends MyActivity {
                 Animation FadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
                 v.startAnimation(FadeIn);
 
-                try {
-                    Thread.sleep(getResources().getInteger(R.integer.animDuration));
-                } catch (Exception e) {
-                }
-
                 // Group positions follow listDataHeader order, so the header list and the child
                 // map must stay in step.
-                ExpenseItem CurrentItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                final ExpenseItem CurrentItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
-                try {
-                    Intent intent = new Intent(getApplicationContext(), ExpensesAddEdit.class);
-                    // The extra key must match the key ExpensesAddEdit reads; a present extra puts
-                    // the editor in edit mode.
-                    intent.putExtra(ExpenseItem.class.getSimpleName(), CurrentItem);
-                    startActivityForResult(intent, 0);
-                } catch (Exception e) {
-                }
+                // The editor opens animDuration milliseconds later, once the animation has played,
+                // without holding the main thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Intent intent = new Intent(getApplicationContext(), ExpensesAddEdit.class);
+                            // The extra key must match the key ExpensesAddEdit reads; a present
+                            // extra puts the editor in edit mode.
+                            intent.putExtra(ExpenseItem.class.getSimpleName(), CurrentItem);
+                            startActivityForResult(intent, 0);
+                        } catch (Exception e) {
+                        }
+                    }
+                }, getResources().getInteger(R.integer.animDuration));
 
                 return false;
             }

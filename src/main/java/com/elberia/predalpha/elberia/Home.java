@@ -2,6 +2,7 @@ package com.elberia.predalpha.elberia;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,21 +43,24 @@ public class Home extends MyActivity {
         public void onClick(View v){
             Animation FadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
             v.startAnimation(FadeIn);
-            try{
-                // Pauses the main thread for animDuration milliseconds before navigating.
-                Thread.sleep(getResources().getInteger(R.integer.animDuration));
-            } catch (Exception e){};
 
-            NavigationMenu NM = (NavigationMenu)v.getTag();
-            try {
-                // PageType is a class name appended to the package name, e.g. "GoodDeals" gives
-                // "<package>.GoodDeals". If the class is unknown, the exception is swallowed and
-                // the click does nothing.
-                Intent intent = new Intent(getApplicationContext(),Class.forName(getPackageName() + "." + NM.PageType));
-                // If the target is already in the task, the activities above it are finished.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent);
-            }catch(Exception ex){}
+            // Navigates animDuration milliseconds later, once the animation has played, without
+            // holding the main thread.
+            final NavigationMenu NM = (NavigationMenu)v.getTag();
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // PageType is a class name appended to the package name, e.g. "GoodDeals"
+                        // gives "<package>.GoodDeals". If the class is unknown, the exception is
+                        // swallowed and the click does nothing.
+                        Intent intent = new Intent(getApplicationContext(),Class.forName(getPackageName() + "." + NM.PageType));
+                        // If the target is already in the task, the activities above it are finished.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(intent);
+                    }catch(Exception ex){}
+                }
+            }, getResources().getInteger(R.integer.animDuration));
         }
     };
 

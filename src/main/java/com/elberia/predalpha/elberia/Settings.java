@@ -289,18 +289,18 @@ public class Settings extends MyActivity {
     }
 
     /**
-     * The text preferences are written first, so they are already stored if a number field below
-     * fails to parse.
+     * The text preferences are written first; a number field that does not parse keeps its saved
+     * value, and the others are still written.
      */
     private void SavePreferences(){
         Preference.setSlogan(myInfos_Slogan.getText().toString());
         Preference.setStopCigaretteDate(Utils.Int18StringShortDateToCalendar(myInfos_StopCigarette.getText().toString()));
 
         // These fields need numeric text. Empty or non-numeric input makes parseFloat or parseInt
-        // throw NumberFormatException.
-        Preference.setNbCigarettePackPrice(Float.parseFloat(MyInfos_nbCigarettePackPrice.getText().toString()));
-        Preference.setNbCigarettePerDay(Integer.parseInt(MyInfos_nbCigarettePerDay.getText().toString()));
-        Preference.setNbCigarettePerPack(Integer.parseInt(MyInfos_nbCigarettePerPack.getText().toString()));
+        // throw NumberFormatException, which leaves that one preference as it was.
+        try { Preference.setNbCigarettePackPrice(Float.parseFloat(MyInfos_nbCigarettePackPrice.getText().toString())); } catch (NumberFormatException e) { }
+        try { Preference.setNbCigarettePerDay(Integer.parseInt(MyInfos_nbCigarettePerDay.getText().toString())); } catch (NumberFormatException e) { }
+        try { Preference.setNbCigarettePerPack(Integer.parseInt(MyInfos_nbCigarettePerPack.getText().toString())); } catch (NumberFormatException e) { }
     }
 
     //region OnActivityResult

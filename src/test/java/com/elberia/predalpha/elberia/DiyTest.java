@@ -1,7 +1,9 @@
 package com.elberia.predalpha.elberia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 
@@ -45,7 +47,10 @@ public class DiyTest extends AppTest {
         host.back();
         assertEquals(1, ((ListView) host.view("listView")).getCount());
 
-        host.tap("Test");
+        // The recipe opens after the tap's animation, which the main thread is free to play
+        host.press("Test");
+        assertNull(shadowOf(host.top()).peekNextStartedActivityForResult());
+        host.settle();
         host.tap("Launch steeping");
         assertTrue(host.top() instanceof RecipiesStrip);
         MaturationItem preparation = ((MyApplication) host.top().getApplicationContext()).MyPreparations.Load().get(0);

@@ -2,7 +2,9 @@ package com.elberia.predalpha.elberia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
@@ -38,7 +40,10 @@ public class ExpensesTest extends AppTest {
         host.tap("2025");
         assertEquals("[2026, 10.25, 6/1/26, 3.25, 5/2/26, 7.00, 2025, 12.50, 3/1/25, 12.50]", rows(host).toString());
 
-        host.tap("5/2/26");
+        // The editor opens after the tap's animation, which the main thread is free to play
+        host.press("5/2/26");
+        assertNull(shadowOf(host.top()).peekNextStartedActivityForResult());
+        host.settle();
         host.type("etAmount", "8.00");
         host.tap("Validate");
         assertTrue(rows(host).toString().startsWith("[2026, 11.25, "));

@@ -48,6 +48,19 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void aClearedNumberKeepsItsSavedValueAndTheOthersAreSaved() {
+        AppHost host = AppHost.launch();
+        host.tap("Settings");
+        host.type("MyInfos_nbCigarettePerDay", "");
+        host.type("MyInfos_nbCigarettePerPack", "25");
+        host.back();
+
+        assertTrue(host.top() instanceof Home);
+        assertEquals("0", Preference.getNbCigarettePerDay());
+        assertEquals("25", Preference.getNbCigarettePerPack());
+    }
+
+    @Test
     public void theChosenShopProviderStaysChosenAfterARestart() throws Exception {
         AppHost host = AppHost.launch();
         host.tap("Settings");

@@ -58,13 +58,12 @@ public class MaturationItemData {
             Gson gson = new Gson();
             String json = gson.toJson(_MaturationList, new TypeToken<List<MaturationItem>>() {
             }.getType());
-            try {
-                FileOutputStream outputStream = (FileOutputStream)
-                        MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE);
+            try (FileOutputStream outputStream = (FileOutputStream)
+                        MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
 
                 outputStream.write(json.getBytes());
-                outputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

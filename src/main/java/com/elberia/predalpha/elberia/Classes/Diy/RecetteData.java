@@ -60,13 +60,12 @@ public class RecetteData {
             String json = gson.toJson(_RecetteList, new TypeToken<List<Recette>>() {
             }.getType());
 
-            try {
-                FileOutputStream outputStream = (FileOutputStream)
-                        MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE);
+            try (FileOutputStream outputStream = (FileOutputStream)
+                        MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
 
                 outputStream.write(json.getBytes());
-                outputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

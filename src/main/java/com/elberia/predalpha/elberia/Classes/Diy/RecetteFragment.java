@@ -2,6 +2,7 @@ package com.elberia.predalpha.elberia.Classes.Diy;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,23 +89,26 @@ public class RecetteFragment extends Fragment {
 
             Animation FadeIn = AnimationUtils.loadAnimation(mApplication.getApplicationContext(), R.anim.zoom_out);
             view.startAnimation(FadeIn);
-            try {
-                Thread.sleep(getResources().getInteger(R.integer.animDuration));
-            } catch (Exception e) {
-            }
 
-            Recette selRecette = (Recette) adapterView.getItemAtPosition(position);
+            final Recette selRecette = (Recette) adapterView.getItemAtPosition(position);
 
             //lors du tap sur une recette, ouvre la page RecipiesDetail de celle-ci
-            try {
-                Intent intent = new Intent(mApplication.getApplicationContext(), RecipiesDetail.class);
-                // The extra key is the simple class name "Recette"; the detail page must read it
-                // with the same key.
-                intent.putExtra(Recette.class.getSimpleName(), selRecette);
+            // animDuration milliseconds later, once the animation has played, without holding the
+            // main thread.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Intent intent = new Intent(mApplication.getApplicationContext(), RecipiesDetail.class);
+                        // The extra key is the simple class name "Recette"; the detail page must
+                        // read it with the same key.
+                        intent.putExtra(Recette.class.getSimpleName(), selRecette);
 
-                startActivityForResult(intent, 0);
-            } catch (Exception e) {
-            }
+                        startActivityForResult(intent, 0);
+                    } catch (Exception e) {
+                    }
+                }
+            }, getResources().getInteger(R.integer.animDuration));
         }
     };
 

@@ -76,12 +76,10 @@ public class ExpenseData {
             String txtJson = gson.toJson(_DepenseList, new TypeToken<List<ExpenseItem>>() {
             }.getType());
 
-            FileOutputStream outputStream;
-            try {
-                outputStream = MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE);
+            try (FileOutputStream outputStream = MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
                 outputStream.write(txtJson.getBytes());
-                outputStream.close();
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
