@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -49,14 +50,14 @@ public class GoodDeals extends MyActivity {
      * Set only when the activity is finishing. Background tasks check it to skip or stop their
      * work.
      */
-    private Boolean needToFreeRessources=false;
+    private volatile Boolean needToFreeRessources=false;
 
     /**
-     * Static, so the counts outlive an instance. That is why onCreate resets them before starting
-     * any task.
+     * Each instance counts its own tasks, so a recreated screen is not told of the old one's. They
+     * are volatile because the wait task reads them on a pool thread.
      */
-    private static int NumberOfValidProviders=0;
-    private static int NumberOfValidProvidersExecuted=0;
+    private volatile int NumberOfValidProviders=0;
+    private volatile int NumberOfValidProvidersExecuted=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,26 +93,27 @@ public class GoodDeals extends MyActivity {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 Animation FadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
                 v.startAnimation(FadeIn);
-                try {
-                    // Pauses the calling thread for animDuration milliseconds before the link is
-                    // opened.
-                    Thread.sleep(getResources().getInteger(R.integer.animDuration));
-                } catch (Exception e) {
-                }
 
                 // groupPosition indexes the header list, and that header string is the key into
                 // the child map.
-                DealsItem CurrentItem = (DealsItem) listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
-                try {
-                    Uri webpage = Uri.parse(CurrentItem.WebLink);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                    // The link opens only if some activity can handle it. Otherwise, or on a parse
-                    // failure, the click does nothing.
-                    if (intent.resolveActivity(getPackageManager()) != null) {
-                        startActivity(intent);
+                final DealsItem CurrentItem = (DealsItem) listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                // The link opens animDuration milliseconds later, once the animation has played,
+                // without holding the main thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Uri webpage = Uri.parse(CurrentItem.WebLink);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+                            // The link opens only if some activity can handle it. Otherwise, or on
+                            // a parse failure, the click does nothing.
+                            if (intent.resolveActivity(getPackageManager()) != null) {
+                                startActivity(intent);
+                            }
+                        } catch (Exception ex) {
+                        }
                     }
-                } catch (Exception ex) {
-                }
+                }, getResources().getInteger(R.integer.animDuration));
                 // Returning false leaves the click unconsumed.
                 return false;
             }

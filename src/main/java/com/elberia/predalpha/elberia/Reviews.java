@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -44,13 +45,13 @@ public class Reviews extends MyActivity {
     private DealsDataAdapter adapter = new DealsDataAdapter(listDataHeader, listDataChild);
 
     /**
-     * These are static, so they outlive an instance. onCreate resets both before counting
-     * providers.
+     * Each instance counts its own tasks, so a recreated screen is not told of the old one's. They
+     * are volatile because the wait task reads them on a pool thread.
      */
-    private static int NumberOfValidProviders = 0;
-    private static int NumberOfValidProvidersExecuted = 0;
+    private volatile int NumberOfValidProviders = 0;
+    private volatile int NumberOfValidProvidersExecuted = 0;
 
-    private Boolean needToFreeRessources = false;
+    private volatile Boolean needToFreeRessources = false;
 
     private ProgressBar pBar;
     private ExpandableListView lvDeals;
@@ -95,21 +96,26 @@ public class Reviews extends MyActivity {
                 Animation FadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_out);
                 v.startAnimation(FadeIn);
 
-                try{ Thread.sleep(getResources().getInteger(R.integer.animDuration)); } catch (Exception ex) { }
-
                 // groupPosition indexes the header list, and that date string is the key into the
                 // child map.
-                DealsItem CurrentItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                final DealsItem CurrentItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
 
-                try {
-                    Uri webpage = Uri.parse(CurrentItem.WebLink);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
-                    // If no app can open the link, nothing happens instead of throwing
-                    // ActivityNotFoundException.
-                    if (intent.resolveActivity(getPackageManager()) != null) {
-                        startActivity(intent);
+                // The link opens animDuration milliseconds later, once the animation has played,
+                // without holding the main thread.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Uri webpage = Uri.parse(CurrentItem.WebLink);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, webpage);
+                            // If no app can open the link, nothing happens instead of throwing
+                            // ActivityNotFoundException.
+                            if (intent.resolveActivity(getPackageManager()) != null) {
+                                startActivity(intent);
+                            }
+                        }catch (Exception ex) { }
                     }
-                }catch (Exception ex) { }
+                }, getResources().getInteger(R.integer.animDuration));
                 return false;
             }
         });

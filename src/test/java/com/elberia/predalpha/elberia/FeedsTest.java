@@ -35,6 +35,10 @@ public class FeedsTest extends AppTest {
     /** The day groups and their items, as the list holds them. */
     private static String open(AppHost host, String screen) {
         host.tap(screen);
+        return list(host);
+    }
+
+    private static String list(AppHost host) {
         ExpandableListAdapter adapter = ((ExpandableListView) host.view("lvGoodDeals")).getExpandableListAdapter();
         StringBuilder sb = new StringBuilder();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
@@ -64,6 +68,22 @@ public class FeedsTest extends AppTest {
         Intent link = host.external.get(0);
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://vapingcheap.test/coils", link.getDataString());
+    }
+
+    @Test
+    public void aScreenTurnedTwiceWhileItLoadsShowsItsFeeds() throws Exception {
+        AppHost host = AppHost.launch();
+        for (String screen : new String[]{"Good deals", "Reviews"}) {
+            String shown = open(host, screen);
+            assertTrue(shown.contains("\n"));
+            host.rotate();
+            // The turned screen's feeds arrive while it is turned again
+            Thread.sleep(500);
+            host.rotate();
+            host.settle();
+            assertEquals(shown, list(host));
+            host.back();
+        }
     }
 
     @Test

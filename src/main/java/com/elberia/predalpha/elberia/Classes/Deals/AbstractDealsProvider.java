@@ -2,6 +2,7 @@ package com.elberia.predalpha.elberia.Classes.Deals;
 
 import com.elberia.predalpha.elberia.Classes.Utils;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -60,7 +61,9 @@ public abstract class AbstractDealsProvider implements IDealsDataProvider  {
             con.setConnectTimeout(1000);
             con.setReadTimeout(4000);
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            doc = dBuilder.parse(con.getInputStream());
+            try (InputStream input = con.getInputStream()) {
+                doc = dBuilder.parse(input);
+            }
             doc.getDocumentElement().normalize();
         } catch (Exception e) {
             return;
@@ -71,9 +74,9 @@ public abstract class AbstractDealsProvider implements IDealsDataProvider  {
             Element item = (Element) nList.item(i);
             DealsItem di = new DealsItem();
             di.NomFournisseur = nomFournisseur;
-            di.Titre = item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
-            di.Description = item.getElementsByTagName("description").item(0).getFirstChild().getNodeValue();
-            di.WebLink = item.getElementsByTagName("link").item(0).getFirstChild().getNodeValue();
+            di.Titre = item.getElementsByTagName("title").item(0).getTextContent();
+            di.Description = item.getElementsByTagName("description").item(0).getTextContent();
+            di.WebLink = item.getElementsByTagName("link").item(0).getTextContent();
             DateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
             try {
                 di.DatePublication = formatter.parse(item.getElementsByTagName("pubDate").item(0).getFirstChild().getNodeValue());

@@ -14,6 +14,7 @@ public class DealsData{
         try {
             _DataProvider = (IDealsDataProvider) Class.forName(this.getClass().getPackage().getName() + "." + DealsDataProviderString).newInstance();
         } catch (Exception e) {
+            throw new IllegalArgumentException(DealsDataProviderString, e);
         }
     }
 
@@ -25,6 +26,7 @@ public class DealsData{
         try {
             _DataProvider = (IDealsDataProvider) Class.forName(this.getClass().getPackage().getName() + "." + DealsDataProviderString).newInstance();
         } catch (Exception e) {
+            throw new IllegalArgumentException(DealsDataProviderString, e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.elberia.predalpha.elberia.Classes.Deals;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -39,7 +40,9 @@ class RipTrippersReviewsProvider extends AbstractDealsProvider {
                 con.setReadTimeout(4000);
 
                 dBuilder = dbFactory.newDocumentBuilder();
-                doc = dBuilder.parse(con.getInputStream());
+                try (InputStream input = con.getInputStream()) {
+                    doc = dBuilder.parse(input);
+                }
                 doc.getDocumentElement().normalize();
 
             } catch (Exception e) {
@@ -51,7 +54,7 @@ class RipTrippersReviewsProvider extends AbstractDealsProvider {
                 Element item = (Element) nList.item(i);
                 DealsItemImage di = new DealsItemImage();
                 di.NomFournisseur = "RipTrippers";
-                di.Titre = item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
+                di.Titre = item.getElementsByTagName("title").item(0).getTextContent();
 
                 di.Description =di.Titre;
                 if(!di.Titre.toUpperCase().contains("FRIDAY FISHING")) {

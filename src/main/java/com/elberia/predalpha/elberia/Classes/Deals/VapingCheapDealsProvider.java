@@ -1,5 +1,6 @@
 package com.elberia.predalpha.elberia.Classes.Deals;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -37,7 +38,9 @@ class VapingCheapDealsProvider extends AbstractDealsProvider {
                 con.setConnectTimeout(1000);
                 con.setReadTimeout(4000);
                 dBuilder = dbFactory.newDocumentBuilder();
-                doc = dBuilder.parse(con.getInputStream());
+                try (InputStream input = con.getInputStream()) {
+                    doc = dBuilder.parse(input);
+                }
                 doc.getDocumentElement().normalize();
 
             } catch (Exception e) {
@@ -49,9 +52,9 @@ class VapingCheapDealsProvider extends AbstractDealsProvider {
                 Element item = (Element) nList.item(i);
                 DealsItem di = new DealsItem();
                 di.NomFournisseur = "VapingCheap";
-                di.Titre = item.getElementsByTagName("title").item(0).getFirstChild().getNodeValue();
-                di.Description = item.getElementsByTagName("description").item(0).getFirstChild().getNodeValue();
-                di.WebLink = item.getElementsByTagName("link").item(0).getFirstChild().getNodeValue();
+                di.Titre = item.getElementsByTagName("title").item(0).getTextContent();
+                di.Description = item.getElementsByTagName("description").item(0).getTextContent();
+                di.WebLink = item.getElementsByTagName("link").item(0).getTextContent();
                 DateFormat formatter = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
                 try {
                     di.DatePublication = formatter.parse(item.getElementsByTagName("pubDate").item(0).getFirstChild().getNodeValue());
