@@ -141,8 +141,8 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 	protected void onPause() {
 		super.onPause();
 		// Updates keep running through an ordinary pause and stop here when the activity is
-		// finishing, else in onDestroy. If getPosition never ran, locationManager is null, and the exception is
-		// caught here.
+		// finishing, else in onDestroy. If getPosition never ran, locationManager is null, and
+		// the exception is caught here.
 		if (isFinishing()) {
 			try {
 				locationManager.removeUpdates(mylistener);

@@ -89,8 +89,8 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 		if (isFinishing()) {
 			try {
 				// Updates keep running through an ordinary pause and stop here when the activity
-				// is finishing, else in onDestroy. If getPosition never ran, locationManager is null, and the
-				// exception is caught here.
+				// is finishing, else in onDestroy. If getPosition never ran, locationManager is
+				// null, and the exception is caught here.
 				locationManager.removeUpdates(mylistener);
 				locationManager = null;
 			}

@@ -55,7 +55,8 @@ public class Home extends MyActivity {
                         // gives "<package>.GoodDeals". If the class is unknown, the exception is
                         // swallowed and the click does nothing.
                         Intent intent = new Intent(getApplicationContext(),Class.forName(getPackageName() + "." + NM.PageType));
-                        // If the target is already in the task, the activities above it are finished.
+                        // If the target is already in the task, the activities above it are
+                        // finished.
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }catch(Exception ex){}

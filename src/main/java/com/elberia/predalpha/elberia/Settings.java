@@ -298,9 +298,18 @@ public class Settings extends MyActivity {
 
         // These fields need numeric text. Empty or non-numeric input makes parseFloat or parseInt
         // throw NumberFormatException, which leaves that one preference as it was.
-        try { Preference.setNbCigarettePackPrice(Float.parseFloat(MyInfos_nbCigarettePackPrice.getText().toString())); } catch (NumberFormatException e) { }
-        try { Preference.setNbCigarettePerDay(Integer.parseInt(MyInfos_nbCigarettePerDay.getText().toString())); } catch (NumberFormatException e) { }
-        try { Preference.setNbCigarettePerPack(Integer.parseInt(MyInfos_nbCigarettePerPack.getText().toString())); } catch (NumberFormatException e) { }
+        try {
+            Preference.setNbCigarettePackPrice(Float.parseFloat(MyInfos_nbCigarettePackPrice.getText().toString()));
+        } catch (NumberFormatException e) {
+        }
+        try {
+            Preference.setNbCigarettePerDay(Integer.parseInt(MyInfos_nbCigarettePerDay.getText().toString()));
+        } catch (NumberFormatException e) {
+        }
+        try {
+            Preference.setNbCigarettePerPack(Integer.parseInt(MyInfos_nbCigarettePerPack.getText().toString()));
+        } catch (NumberFormatException e) {
+        }
     }
 
     //region OnActivityResult

@@ -23,8 +23,9 @@ import webstub.FeedServer;
  * "back", "rotate" (the top screen made anew, as on turning the device), "wait=SECONDS",
  * "type=ID=TEXT", "pick=ID=ITEM", "item=ID=POSITION" (a row of a list or grid),
  * "seek=ID=PROGRESS", "date=YYYY-MM-DD" (in the date picker that shows) or "location=LAT,LNG" (a
- * GPS fix). After each step it prints what the screen shows and saves a PNG of it under target/screens. The web feeds
- * come from the local stand-in server (stubs/web), started on its sample folder.
+ * GPS fix). After each step it prints what the screen shows and saves a PNG of it under
+ * target/screens. The web feeds come from the local stand-in server (stubs/web), started on its
+ * sample folder.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
