@@ -60,8 +60,8 @@ public class ExpensesAddEdit extends MyActivity {
         }
 
         // The button text is the only store of the chosen date. It must parse back through
-        // Int18StringShortDateToCalendar when saving or reopening the picker.
-        btDate.setText(Utils.Int18ToString(EI.dateExpense, 3));
+        // I18nStringShortDateToCalendar when saving or reopening the picker.
+        btDate.setText(Utils.I18nToString(EI.dateExpense, 3));
 
         btValider.setEnabled(isValidatingEnable());
     }
@@ -70,7 +70,7 @@ public class ExpensesAddEdit extends MyActivity {
         DatePickerFragment newFragment = new DatePickerFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable("defaultDate", Utils.Int18StringShortDateToCalendar(btDate.getText().toString()));
+        args.putSerializable("defaultDate", Utils.I18nStringShortDateToCalendar(btDate.getText().toString()));
         newFragment.setArguments(args);
 
         newFragment.setCallBack(myDateListener);
@@ -84,7 +84,7 @@ public class ExpensesAddEdit extends MyActivity {
             // Calendar.
             Calendar c = Calendar.getInstance();
             c.set(year, monthOfYear, dayOfMonth);
-            btDate.setText(Utils.Int18ToString(c, 3));
+            btDate.setText(Utils.I18nToString(c, 3));
         }
     };
 
@@ -119,7 +119,7 @@ public class ExpensesAddEdit extends MyActivity {
 
     public void UpdateExpense(View v){
 
-        EI.dateExpense = Utils.Int18StringShortDateToCalendar(btDate.getText().toString());
+        EI.dateExpense = Utils.I18nStringShortDateToCalendar(btDate.getText().toString());
         // This parse relies on Validate being enabled only for valid amounts.
         EI.price = Float.parseFloat(etAmount.getText().toString());
         EI.txtExpense = etDescription.getText().toString();

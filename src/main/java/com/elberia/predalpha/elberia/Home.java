@@ -165,9 +165,9 @@ public class Home extends MyActivity {
         try {
             MyApplication mApplication = (MyApplication) getApplicationContext();
             float expensesSum = mApplication.MyExpenses.getSum();
-            txtSavedCigarette.setText(Utils.Int18FloatToString(Stats.savings - expensesSum));
+            txtSavedCigarette.setText(Utils.I18nFloatToString(Stats.savings - expensesSum));
         } catch (Exception e){
-            txtSavedCigarette.setText(Utils.Int18FloatToString(Stats.savings));
+            txtSavedCigarette.setText(Utils.I18nFloatToString(Stats.savings));
         }
     }
 

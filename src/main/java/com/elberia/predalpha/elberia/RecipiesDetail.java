@@ -83,7 +83,7 @@ public class RecipiesDetail extends MyActivity {
 
         etDescription.setText(recette.Description.toString());
 
-        etCreationDate.setText(Utils.Int18ToString(recette.CreationDate, 3));
+        etCreationDate.setText(Utils.I18nToString(recette.CreationDate, 3));
 
         //Set Proportions
         double pg = 0;
@@ -99,9 +99,9 @@ public class RecipiesDetail extends MyActivity {
             vg = returnVal[1];
             others = returnVal[2];
         } catch (Exception e) {}
-        etPG.setText(Utils.Int18DoubleToString(pg));
-        etVG.setText(Utils.Int18DoubleToString(vg));
-        etOthers.setText(Utils.Int18DoubleToString(others));
+        etPG.setText(Utils.I18nDoubleToString(pg));
+        etVG.setText(Utils.I18nDoubleToString(vg));
+        etOthers.setText(Utils.I18nDoubleToString(others));
 
         double nbJoursMaturation = 0;
         double nbHeuresMaturation = 0;
@@ -140,7 +140,7 @@ public class RecipiesDetail extends MyActivity {
                     TextView etAdditifName = (TextView) v.findViewById(R.id.etAdditifName);
                     etAdditifName.setText(item.Nom);
                     TextView etAdditifQty = (TextView) v.findViewById(R.id.etAdditifQty);
-                    etAdditifQty.setText(Utils.Int18DoubleToString(item.QteMl) + " " + ml.toString());
+                    etAdditifQty.setText(Utils.I18nDoubleToString(item.QteMl) + " " + ml.toString());
 
                     llAdditifs.addView(v);
                 }

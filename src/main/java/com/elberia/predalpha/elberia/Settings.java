@@ -116,8 +116,8 @@ public class Settings extends MyActivity {
         //region myInfos_StopCigarette
         myInfos_StopCigarette = (Button) findViewById(R.id.myInfos_StopCigarette);
         // The button text stores the date. showDatePickerDialog and SavePreferences parse it back,
-        // so every Int18ToString call on it must use the same format argument, 3.
-        myInfos_StopCigarette.setText(Utils.Int18ToString(Preference.getStopCigaretteDate(), 3));
+        // so every I18nToString call on it must use the same format argument, 3.
+        myInfos_StopCigarette.setText(Utils.I18nToString(Preference.getStopCigaretteDate(), 3));
         //endregion
 
         //region MyInfos_nbCigarettePerDay
@@ -178,20 +178,20 @@ public class Settings extends MyActivity {
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             Calendar c = Calendar.getInstance();
             c.set(year,monthOfYear,dayOfMonth);
-            myInfos_StopCigarette.setText(Utils.Int18ToString(c, 3));
+            myInfos_StopCigarette.setText(Utils.I18nToString(c, 3));
         }
     };
 
     /**
      * Opens the picker preset to the date already shown on the button, so the button text must
-     * parse with Int18StringShortDateToCalendar.
+     * parse with I18nStringShortDateToCalendar.
      */
     public void showDatePickerDialog(View v) {
         Button btDate = (Button)v;
 
         DatePickerFragment newFragment = new DatePickerFragment();
         Bundle args = new Bundle();
-        args.putSerializable("defaultDate", Utils.Int18StringShortDateToCalendar(btDate.getText().toString()));
+        args.putSerializable("defaultDate", Utils.I18nStringShortDateToCalendar(btDate.getText().toString()));
         newFragment.setArguments(args);
         newFragment.setCallBack(myDateListener);
         newFragment.show(getSupportFragmentManager(), "datePicker");
@@ -294,7 +294,7 @@ public class Settings extends MyActivity {
      */
     private void SavePreferences(){
         Preference.setSlogan(myInfos_Slogan.getText().toString());
-        Preference.setStopCigaretteDate(Utils.Int18StringShortDateToCalendar(myInfos_StopCigarette.getText().toString()));
+        Preference.setStopCigaretteDate(Utils.I18nStringShortDateToCalendar(myInfos_StopCigarette.getText().toString()));
 
         // These fields need numeric text. Empty or non-numeric input makes parseFloat or parseInt
         // throw NumberFormatException, which leaves that one preference as it was.

@@ -30,17 +30,17 @@ public class Utils {
     /**
      * Formats with the default locale in the given DateFormat style.
      */
-    public static String Int18ToString(Calendar c, int dformat){
+    public static String I18nToString(Calendar c, int dformat){
         return DateFormat.getDateInstance(dformat).format(c.getTime());
     }
-    public static String Int18ToString(Date d, int dformat){
+    public static String I18nToString(Date d, int dformat){
         return DateFormat.getDateInstance(dformat).format(d);
     }
 
     /**
      * On a parse failure the current date and time are returned.
      */
-    public static Calendar Int18StringShortDateToCalendar(String shortDate) {
+    public static Calendar I18nStringShortDateToCalendar(String shortDate) {
         Calendar c = Calendar.getInstance();
         try {
             java.util.Date d = DateFormat.getDateInstance(DateFormat.SHORT).parse(shortDate);
@@ -50,7 +50,7 @@ public class Utils {
         return c;
     }
 
-    public static String Int18FloatToString(Float f){
+    public static String I18nFloatToString(Float f){
         // Locale-formatted with at least two decimals, e.g. 1234.5 becomes "1,234.50" in an
         // English locale.
         NumberFormat NF = DecimalFormat.getNumberInstance();
@@ -58,7 +58,7 @@ public class Utils {
         return NF.format(f);
     }
 
-    public static String Int18DoubleToString(Double d){
+    public static String I18nDoubleToString(Double d){
         NumberFormat NF = DecimalFormat.getNumberInstance();
         NF.setMinimumFractionDigits(2);
         return NF.format(d);

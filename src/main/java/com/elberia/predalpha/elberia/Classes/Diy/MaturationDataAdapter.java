@@ -91,7 +91,7 @@ public class MaturationDataAdapter extends BaseAdapter {
         viewHolder.etName.setText(recette.Nom);
         // CategoryID is 1-based. An id outside 1..3 throws IndexOutOfBoundsException.
         viewHolder.llCategoryColor.setBackgroundColor(ListeCategory.get(recette.CategoryID - 1).color);
-        viewHolder.etCreationDate.setText(Utils.Int18ToString(maturationItem.StartDate, 0));
+        viewHolder.etCreationDate.setText(Utils.I18nToString(maturationItem.StartDate, 0));
 
         if (maturationItem.percentStatus >= 100) {
             viewHolder.etRemaining.setText(sTerminated);

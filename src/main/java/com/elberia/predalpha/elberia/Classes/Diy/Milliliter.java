@@ -23,7 +23,7 @@ public class Milliliter {
 
     @Override
     public String toString() {
-        return Utils.Int18DoubleToString(this.fVal) + " " + this.sVal;
+        return Utils.I18nDoubleToString(this.fVal) + " " + this.sVal;
     }
 
     /**

@@ -74,7 +74,7 @@ public class RecetteDataAdapter extends BaseAdapter {
 
         viewHolder.etName.setText(recette.Nom);
         viewHolder.etDescription.setText(recette.Description);
-        viewHolder.etCreationDate.setText(Utils.Int18ToString(recette.CreationDate, 3));
+        viewHolder.etCreationDate.setText(Utils.I18nToString(recette.CreationDate, 3));
         // CategoryID is 1-based. An id outside 1..3 throws IndexOutOfBoundsException.
         viewHolder.llCategoryColor.setBackgroundColor(ListeCategory.get(recette.CategoryID - 1).color);
         return view;

@@ -37,7 +37,7 @@ public class ExpenseDataAdapter extends GroupedListAdapter<ExpenseItem> {
         }
         String sYear = ListeHeader.get(groupPosition);
         ((TextView) view.findViewById(R.id.txtYear)).setText(sYear);
-        ((TextView) view.findViewById(R.id.txtTotal)).setText(Utils.Int18FloatToString(ListeAmount.get(sYear)));
+        ((TextView) view.findViewById(R.id.txtTotal)).setText(Utils.I18nFloatToString(ListeAmount.get(sYear)));
         return view;
     }
 
@@ -55,9 +55,9 @@ public class ExpenseDataAdapter extends GroupedListAdapter<ExpenseItem> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.txtDate.setText(Utils.Int18ToString(expenseItem.dateExpense, 3));
+        viewHolder.txtDate.setText(Utils.I18nToString(expenseItem.dateExpense, 3));
         viewHolder.txtDescription.setText(expenseItem.txtExpense);
-        viewHolder.txtAmount.setText(Utils.Int18FloatToString(expenseItem.price));
+        viewHolder.txtAmount.setText(Utils.I18nFloatToString(expenseItem.price));
         return view;
     }
 }
