@@ -17,6 +17,7 @@ import com.elberia.predalpha.elberia.Classes.Expenses.ExpenseItem;
 import com.elberia.predalpha.elberia.Classes.MyActivity;
 import com.elberia.predalpha.elberia.Classes.Utils;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 /**
@@ -61,7 +62,7 @@ public class ExpensesAddEdit extends MyActivity {
 
         // The button text is the only store of the chosen date. It must parse back through
         // I18nStringShortDateToCalendar when saving or reopening the picker.
-        btDate.setText(Utils.I18nToString(EI.dateExpense, 3));
+        btDate.setText(Utils.I18nToString(EI.dateExpense, DateFormat.SHORT));
 
         btValider.setEnabled(isValidatingEnable());
     }
@@ -84,7 +85,7 @@ public class ExpensesAddEdit extends MyActivity {
             // Calendar.
             Calendar c = Calendar.getInstance();
             c.set(year, monthOfYear, dayOfMonth);
-            btDate.setText(Utils.I18nToString(c, 3));
+            btDate.setText(Utils.I18nToString(c, DateFormat.SHORT));
         }
     };
 

@@ -17,6 +17,7 @@ import com.elberia.predalpha.elberia.Classes.Diy.Recette;
 import com.elberia.predalpha.elberia.Classes.MyActivity;
 import com.elberia.predalpha.elberia.Classes.Utils;
 
+import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -83,7 +84,7 @@ public class RecipiesDetail extends MyActivity {
 
         etDescription.setText(recette.Description.toString());
 
-        etCreationDate.setText(Utils.I18nToString(recette.CreationDate, 3));
+        etCreationDate.setText(Utils.I18nToString(recette.CreationDate, DateFormat.SHORT));
 
         //Set Proportions
         double pg = 0;

@@ -26,6 +26,7 @@ import com.elberia.predalpha.elberia.Classes.Shops.ShopProviderItemDataAdapter;
 import com.elberia.predalpha.elberia.Classes.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -116,8 +117,8 @@ public class Settings extends MyActivity {
         //region myInfos_StopCigarette
         myInfos_StopCigarette = (Button) findViewById(R.id.myInfos_StopCigarette);
         // The button text stores the date. showDatePickerDialog and SavePreferences parse it back,
-        // so every I18nToString call on it must use the same format argument, 3.
-        myInfos_StopCigarette.setText(Utils.I18nToString(Preference.getStopCigaretteDate(), 3));
+        // so every I18nToString call on it must use the same style, DateFormat.SHORT.
+        myInfos_StopCigarette.setText(Utils.I18nToString(Preference.getStopCigaretteDate(), DateFormat.SHORT));
         //endregion
 
         //region MyInfos_nbCigarettePerDay
@@ -178,7 +179,7 @@ public class Settings extends MyActivity {
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             Calendar c = Calendar.getInstance();
             c.set(year,monthOfYear,dayOfMonth);
-            myInfos_StopCigarette.setText(Utils.I18nToString(c, 3));
+            myInfos_StopCigarette.setText(Utils.I18nToString(c, DateFormat.SHORT));
         }
     };
 

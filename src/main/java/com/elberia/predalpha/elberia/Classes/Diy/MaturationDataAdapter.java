@@ -12,6 +12,7 @@ import com.elberia.predalpha.elberia.Classes.Utils;
 import com.elberia.predalpha.elberia.MyApplication;
 import com.elberia.predalpha.elberia.R;
 
+import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -91,7 +92,7 @@ public class MaturationDataAdapter extends BaseAdapter {
         viewHolder.etName.setText(recette.Nom);
         // CategoryID is 1-based. An id outside 1..3 throws IndexOutOfBoundsException.
         viewHolder.llCategoryColor.setBackgroundColor(ListeCategory.get(recette.CategoryID - 1).color);
-        viewHolder.etCreationDate.setText(Utils.I18nToString(maturationItem.StartDate, 0));
+        viewHolder.etCreationDate.setText(Utils.I18nToString(maturationItem.StartDate, DateFormat.FULL));
 
         if (maturationItem.percentStatus >= 100) {
             viewHolder.etRemaining.setText(sTerminated);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.elberia.predalpha.elberia.Classes.Utils;
 import com.elberia.predalpha.elberia.R;
 
+import java.text.DateFormat;
 import java.util.List;
 
 /**
@@ -74,7 +75,7 @@ public class RecetteDataAdapter extends BaseAdapter {
 
         viewHolder.etName.setText(recette.Nom);
         viewHolder.etDescription.setText(recette.Description);
-        viewHolder.etCreationDate.setText(Utils.I18nToString(recette.CreationDate, 3));
+        viewHolder.etCreationDate.setText(Utils.I18nToString(recette.CreationDate, DateFormat.SHORT));
         // CategoryID is 1-based. An id outside 1..3 throws IndexOutOfBoundsException.
         viewHolder.llCategoryColor.setBackgroundColor(ListeCategory.get(recette.CategoryID - 1).color);
         return view;

@@ -9,6 +9,7 @@ import com.elberia.predalpha.elberia.Classes.GroupedListAdapter;
 import com.elberia.predalpha.elberia.Classes.Utils;
 import com.elberia.predalpha.elberia.R;
 
+import java.text.DateFormat;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +56,7 @@ public class ExpenseDataAdapter extends GroupedListAdapter<ExpenseItem> {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.txtDate.setText(Utils.I18nToString(expenseItem.dateExpense, 3));
+        viewHolder.txtDate.setText(Utils.I18nToString(expenseItem.dateExpense, DateFormat.SHORT));
         viewHolder.txtDescription.setText(expenseItem.txtExpense);
         viewHolder.txtAmount.setText(Utils.I18nFloatToString(expenseItem.price));
         return view;
