@@ -317,7 +317,7 @@ public class Settings extends MyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reload the avatar when the avatar screen returns a result
-        if(resultCode != 0){
+        if(resultCode != RESULT_CANCELED){
             // A result code of 0 (RESULT_CANCELED) leaves the current image. Any other code
             // reloads the avatar from Preference.
             ImageLoader.getInstance().displayImage(Preference.getAvatar(), imgAvatar);

@@ -1,5 +1,6 @@
 package com.elberia.predalpha.elberia.Classes.Diy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class MaturationFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // resultCode 0 (RESULT_CANCELED) leaves the list as it is; any other result rebinds it.
         switch (resultCode) {
-            case 0:
+            case Activity.RESULT_CANCELED:
                 break;
             default:
                 BindData();

@@ -1,5 +1,6 @@
 package com.elberia.predalpha.elberia.Classes.Diy;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,7 +118,7 @@ public class RecetteFragment extends Fragment {
 
         // Any result other than RESULT_CANCELED (0) refreshes the list; requestCode is not
         // checked, so add and detail share this path.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             BindData();
         }
     }
