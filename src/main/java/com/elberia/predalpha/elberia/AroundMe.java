@@ -48,7 +48,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 
 	List<ShopItem> listFilteredShops = new ArrayList<ShopItem>();
 
-	private LatLng centerMapLatLgn;
+	private LatLng centerMapLatLng;
 	private Float CenterDistanceRefresh;
 	/**
 	 * This is the zoom used when moving to the user's position, and the zoom the last refresh
@@ -64,7 +64,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 			// Called for every camera change. A refresh happens only on a zoom change, or when the
 			// centre moves more than one visible-region diagonal from the centre of the last
 			// refresh.
-			LatLng tempCenterMapLatLgn = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
+			LatLng tempCenterMapLatLng = new LatLng(cameraPosition.target.latitude, cameraPosition.target.longitude);
 
 			Boolean refresh = false;
 			Float ScreenDiameter = getDistanceRefresh();
@@ -78,15 +78,15 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 			}
 			else
 			{
-				// centerMapLatLgn is set in setUpMapIfNeeded before this listener is registered,
+				// centerMapLatLng is set in setUpMapIfNeeded before this listener is registered,
 				// so it is never null here.
 				Location PreviousCenterLocation = new Location("PreviousCenterLocation");
-				PreviousCenterLocation.setLatitude(centerMapLatLgn.latitude);
-				PreviousCenterLocation.setLongitude(centerMapLatLgn.longitude);
+				PreviousCenterLocation.setLatitude(centerMapLatLng.latitude);
+				PreviousCenterLocation.setLongitude(centerMapLatLng.longitude);
 
 				Location NewCenterLocation = new Location("NewCenterLocation");
-				NewCenterLocation.setLatitude(tempCenterMapLatLgn.latitude);
-				NewCenterLocation.setLongitude(tempCenterMapLatLgn.longitude);
+				NewCenterLocation.setLatitude(tempCenterMapLatLng.latitude);
+				NewCenterLocation.setLongitude(tempCenterMapLatLng.longitude);
 
 				Float Distance = 0.0f;
 				Distance = PreviousCenterLocation.distanceTo(NewCenterLocation);
@@ -99,7 +99,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 			if (refresh)
 			{
 				//get new center
-				centerMapLatLgn = tempCenterMapLatLgn;
+				centerMapLatLng = tempCenterMapLatLng;
 				// Storing the zoom makes later changes compare against the zoom of this refresh.
 				MapZoomLevel = cameraPosition.zoom;
 				FillCluster();
@@ -192,7 +192,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 				CameraPosition cp = mMap.getCameraPosition();
 				// The centre must be set before the listener is registered at the next line, since
 				// onCameraChange reads it.
-				centerMapLatLgn =new LatLng(cp.target.latitude,cp.target.longitude);
+				centerMapLatLng =new LatLng(cp.target.latitude,cp.target.longitude);
 				mMap.setOnCameraChangeListener(onCameraChangeListener);
 				setUpMap();
 			}
@@ -365,8 +365,8 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 
 		List<ShopItem> _ls = new ArrayList<ShopItem>();
 		Location centerMapLocation = new Location("centerMapLatLgn");
-		centerMapLocation.setLatitude(centerMapLatLgn.latitude);
-		centerMapLocation.setLongitude(centerMapLatLgn.longitude);
+		centerMapLocation.setLatitude(centerMapLatLng.latitude);
+		centerMapLocation.setLongitude(centerMapLatLng.longitude);
 
 		// The viewport reaches half a diagonal from its centre, and the centre drifts at most one
 		// diagonal before a refresh. Visible shops therefore stay within 1.5 diagonals of this
@@ -384,7 +384,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 			}
 		}
 
-		mOnShopFilterCompleteListener.OnShopFiltered(_ls);
+		mOnShopFilterListener.OnShopFiltered(_ls);
 	}
 
 
@@ -406,7 +406,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 			 * clear() removes every marker on the map, so each refresh fully replaces the previous
 			 * set rather than adding to it.
 			 */
-			private OnShopFilterListener mOnShopFilterCompleteListener = new OnShopFilterListener() {
+			private OnShopFilterListener mOnShopFilterListener = new OnShopFilterListener() {
 				@Override
 				public void OnShopFiltered(List<ShopItem> ls) {
 					//Update Marker

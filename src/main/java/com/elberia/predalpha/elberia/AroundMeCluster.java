@@ -48,7 +48,7 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 
 	List<ShopItem> listFilteredShops = new ArrayList<ShopItem>();
 
-	private LatLng centerMapLatLgn;
+	private LatLng centerMapLatLng;
 	private Float CenterDistanceRefresh;
 	private Float MapZoomLevel = 14.0f;
 	/**
@@ -136,7 +136,7 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 			if (mMap != null) {
 
 				CameraPosition cp = mMap.getCameraPosition();
-				centerMapLatLgn =new LatLng(cp.target.latitude,cp.target.longitude);
+				centerMapLatLng =new LatLng(cp.target.latitude,cp.target.longitude);
 				setUpMap();
 			}
 		}

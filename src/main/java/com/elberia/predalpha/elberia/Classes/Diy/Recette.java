@@ -33,16 +33,16 @@ public class Recette implements Serializable {
      * Calcul les proportions finales à utilisé
      */
     public void CalculateProportions(double PgMl, double VgMl, double AdditifsMl, double[] returnVal) {
-        double d = SumAdditifs(); //Somme des additif en mil
-        double BaseValMl = 10 - d; //Base sur 10 des mil à utiliser PG + VG
-        double d1 = (VgTaux * BaseValMl) / 100;
+        double SumAdditifsMl = SumAdditifs(); //Somme des additif en mil
+        double BaseValMl = 10 - SumAdditifsMl; //Base sur 10 des mil à utiliser PG + VG
+        double VgValMl = (VgTaux * BaseValMl) / 100;
         // VG is floored to 2 decimals and PG takes the rest. For example, 1 ml of additives at 30%
         // VG gives VG 2.7 and PG 6.3.
-        d1 = new BigDecimal(d1).setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
-        PgMl = BaseValMl - d1;
-        VgMl = d1;
+        VgValMl = new BigDecimal(VgValMl).setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
+        PgMl = BaseValMl - VgValMl;
+        VgMl = VgValMl;
         returnVal[0] = PgMl;
         returnVal[1] = VgMl;
-        returnVal[2] = d; //Ajoute la somme des additifs déjà calculé
+        returnVal[2] = SumAdditifsMl; //Ajoute la somme des additifs déjà calculé
     }
 }

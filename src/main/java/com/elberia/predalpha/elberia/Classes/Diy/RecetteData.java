@@ -130,7 +130,7 @@ public class RecetteData {
     /**
      * Orders by CreationDate. When either date is null, the pair counts as equal.
      */
-    public static class compExpensesSortByDate implements Comparator<Recette> {
+    public static class compRecettesSortByDate implements Comparator<Recette> {
         @Override
         public int compare(Recette lhs, Recette rhs) {
             return (lhs.CreationDate != null && rhs.CreationDate != null ? lhs.CreationDate.compareTo(rhs.CreationDate) : 0);

@@ -75,7 +75,7 @@ public class RecetteFragment extends Fragment {
 
         // Reloaded on every call, so returning from the editor or detail page shows the changes.
         recetteList = mApplication.MyRecipies.Load();
-        Collections.sort(recetteList, new RecetteData.compExpensesSortByDate());
+        Collections.sort(recetteList, new RecetteData.compRecettesSortByDate());
 
         RecetteDataAdapter recetteDataAdapter = new RecetteDataAdapter(recetteList);
         listView.setAdapter(recetteDataAdapter);

@@ -60,8 +60,8 @@ public class GaugeHelper {
                     Element elem = (Element) nNode;
                     // An absent attribute reads as "", which the GaugeItem parse rejects with an
                     // exception outside the try.
-                    GaugeItem nmi = new GaugeItem(elem.getAttribute("Gauge"), elem.getAttribute("Diameter"));
-                    liItem.add(nmi);
+                    GaugeItem gItem = new GaugeItem(elem.getAttribute("Gauge"), elem.getAttribute("Diameter"));
+                    liItem.add(gItem);
                 }
             }
         }

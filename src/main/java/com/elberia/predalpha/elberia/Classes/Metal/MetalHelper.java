@@ -43,8 +43,8 @@ public class MetalHelper {
                 Element elem = (Element) nNode;
                 // resistivity must parse as a double and type must be a MetalType constant name,
                 // "rond" or "ruban"; otherwise the exception leaves this method.
-                MetalItem nmi = new MetalItem(elem.getAttribute("name"), Double.parseDouble(elem.getAttribute("resistivity")), elem.getAttribute("type"));
-                liItem.add(nmi);
+                MetalItem mItem = new MetalItem(elem.getAttribute("name"), Double.parseDouble(elem.getAttribute("resistivity")), elem.getAttribute("type"));
+                liItem.add(mItem);
             }
         }
         return liItem;

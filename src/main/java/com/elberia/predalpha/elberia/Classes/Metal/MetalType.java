@@ -3,10 +3,10 @@ package com.elberia.predalpha.elberia.Classes.Metal;
 public enum MetalType {
     rond("1"), ruban("2");
 
-    private String name = "";
+    private String code = "";
 
-    MetalType(String name) {
-        this.name = name;
+    MetalType(String code) {
+        this.code = code;
     }
 
     /**
@@ -14,6 +14,6 @@ public enum MetalType {
      */
     @Override
     public String toString() {
-        return name;
+        return code;
     }
 }

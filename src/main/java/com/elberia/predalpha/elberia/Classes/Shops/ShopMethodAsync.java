@@ -26,11 +26,11 @@ public class ShopMethodAsync {
         this.mOnShopFilterCompleteListener = onShopFilterCompleteListener;
     }
 
-    public void Filter(LatLng _centerMapLatLgn,Float _rayon,List<ShopItem> _ls){
+    public void Filter(LatLng _centerMapLatLng,Float _rayon,List<ShopItem> _ls){
         // A task runs only once, so a finished or cancelled one is replaced by a new one.
         if (shopFilter.getStatus() == AsyncTask.Status.FINISHED || shopFilter.isCancelled())
             shopFilter = new ShopFilter();
-        shopFilter.SetInit(_centerMapLatLgn,_rayon,_ls);
+        shopFilter.SetInit(_centerMapLatLng,_rayon,_ls);
     }
 
     public void Cancel()
@@ -45,7 +45,7 @@ public class ShopMethodAsync {
         private Float rayon;
         private List<ShopItem> ls;
 
-        private void SetInit(LatLng _centerMapLatLgn,Float _rayon,List<ShopItem> _ls){
+        private void SetInit(LatLng _centerMapLatLng,Float _rayon,List<ShopItem> _ls){
 
             // If a call comes while the task is running, it only cancels that task. The new
             // center, radius and list are dropped, not queued.
@@ -54,8 +54,8 @@ public class ShopMethodAsync {
                 cancel(true);
             }else{
                 this.centerMapLocation = new Location("CenterMap");
-                this.centerMapLocation.setLatitude(_centerMapLatLgn.latitude);
-                this.centerMapLocation.setLongitude(_centerMapLatLgn.longitude);
+                this.centerMapLocation.setLatitude(_centerMapLatLng.latitude);
+                this.centerMapLocation.setLongitude(_centerMapLatLng.longitude);
                 this.rayon = _rayon;
                 this.ls = _ls;
                 execute();
