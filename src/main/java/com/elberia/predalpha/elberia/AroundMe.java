@@ -88,12 +88,11 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 				NewCenterLocation.setLatitude(tempCenterMapLatLng.latitude);
 				NewCenterLocation.setLongitude(tempCenterMapLatLng.longitude);
 
-				Float Distance = 0.0f;
-				Distance = PreviousCenterLocation.distanceTo(NewCenterLocation);
+				Float Distance = PreviousCenterLocation.distanceTo(NewCenterLocation);
 
 				// For example, with a 2,000 m diagonal, a 1,500 m pan keeps the current markers
 				// and a 2,500 m pan reloads them.
-				refresh = (Distance > ScreenDiameter) ? true : false;
+				refresh = Distance > ScreenDiameter;
 			}
 
 			if (refresh)
@@ -315,8 +314,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// Any menu item opens the shop provider chooser
-		DialogFragment DF;
-		DF = new LocationFragment();
+		DialogFragment DF = new LocationFragment();
 		Bundle args = new Bundle();
 		// The cast requires ShopsProviderList() to return an ArrayList of Parcelable items;
 		// otherwise it throws ClassCastException.
@@ -354,8 +352,7 @@ public class AroundMe extends MyActivity implements LocationFragment.OnProviderC
 		southWest.setLatitude(screenBounds.southwest.latitude);
 		southWest.setLongitude(screenBounds.southwest.longitude);
 
-		Float ScreenDiameter = northEast.distanceTo(southWest);
-		return ScreenDiameter;
+		return northEast.distanceTo(southWest);
 
 	}
 

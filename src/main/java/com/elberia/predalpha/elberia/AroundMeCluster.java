@@ -162,8 +162,7 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 			{
 				//Show the dialog which displays the list of shops
 
-				DialogFragment DF;
-				DF = new ShopFragment();
+				DialogFragment DF = new ShopFragment();
 				Bundle args = new Bundle();
 				// The cast requires getItems() to return an ArrayList of Parcelable items;
 				// otherwise it throws ClassCastException.
@@ -204,8 +203,7 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 				List<ShopItem> arListe = new ArrayList<ShopItem>(); 
 				arListe.add(shopItem);
 
-				DialogFragment DF;
-				DF = new ShopFragment();
+				DialogFragment DF = new ShopFragment();
 				Bundle args = new Bundle();
 				args.putParcelableArrayList("shopsListe", (ArrayList<? extends android.os.Parcelable>) arListe);
 				//If userlocation, put it there as a parcelable
@@ -353,8 +351,7 @@ public class AroundMeCluster extends MyActivity implements LocationFragment.OnPr
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		// Any menu item opens the shop provider chooser
-		DialogFragment DF;
-		DF = new LocationFragment();
+		DialogFragment DF = new LocationFragment();
 		Bundle args = new Bundle();
 		args.putParcelableArrayList("providerListe", (ArrayList<? extends Parcelable>) listShopProvider);
 		DF.setArguments(args);

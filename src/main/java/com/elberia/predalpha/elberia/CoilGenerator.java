@@ -70,8 +70,7 @@ public class CoilGenerator extends MyActivity {
     private double getWraps(int Progress){
        // Progress * 20 is integer arithmetic; the float divisor makes the division fractional.
        double savedWraps = (Progress * 20) / 100f;
-       double newWraps = Math.round(savedWraps * 2) / 2f;
-       return newWraps;
+       return Math.round(savedWraps * 2) / 2f;
     }
 
     /**
@@ -301,9 +300,7 @@ public class CoilGenerator extends MyActivity {
         protected Void doInBackground(Void... params) {
             // Both lists are read in the background, but the adapters' lists are filled and
             // notified only in onPostExecute on the UI thread, where the spinners read them.
-            new MetalHelper();
             metals = MetalHelper.GetList(ctx);
-            new GaugeHelper();
             gauges = GaugeHelper.GetList(ctx);
             return null;
         }

@@ -96,7 +96,7 @@ public class GoodDeals extends MyActivity {
 
                 // groupPosition indexes the header list, and that header string is the key into
                 // the child map.
-                final DealsItem CurrentItem = (DealsItem) listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
+                final DealsItem CurrentItem = listDataChild.get(listDataHeader.get(groupPosition)).get(childPosition);
                 // The link opens animDuration milliseconds later, once the animation has played,
                 // without holding the main thread.
                 new Handler().postDelayed(new Runnable() {

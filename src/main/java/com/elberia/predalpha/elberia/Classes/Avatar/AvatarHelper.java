@@ -17,8 +17,7 @@ public class AvatarHelper implements Serializable {
      */
     public static List<String> getFoldersList() {
         List<String> liste = new ArrayList<>();
-        MyApplication mApplication = (MyApplication) MyApplication.getAppContext();
-        AssetManager AM = mApplication.getAssets();
+        AssetManager AM = MyApplication.getAppContext().getAssets();
         try { liste = Arrays.asList(AM.list(rootPath));} catch (Exception e) {}
         return liste;
     }
@@ -26,8 +25,7 @@ public class AvatarHelper implements Serializable {
 
     public static String[] getItemInFolderList(String folderPath){
         String[] s = new String[0];
-        MyApplication mApplication = (MyApplication) MyApplication.getAppContext();
-        AssetManager AM = mApplication.getAssets();
+        AssetManager AM = MyApplication.getAppContext().getAssets();
         try { s = AM.list(rootPath +  "/" + folderPath);} catch (Exception e) {}
         String[] sResult = new String[s.length];
         for (int i = 0; i< s.length; i++){

@@ -30,10 +30,9 @@ class BreakingVapReviewsProvider extends AbstractDealsProvider {
 
     private void ReadDataFromRSS() {
         if(_DealsListe.size()==0) {
-            DocumentBuilderFactory dbFactory;
             DocumentBuilder dBuilder;
             Document doc;
-            dbFactory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             dbFactory.setCoalescing(false);
             try {
                 URL url = new URL("http://www.breakingvap.fr/feed/");
@@ -52,9 +51,8 @@ class BreakingVapReviewsProvider extends AbstractDealsProvider {
             }
 
             NodeList nList = doc.getElementsByTagName("item");
-            String sImgUrl = "";
             for (int i = 0; i < nList.getLength(); i++) {
-                sImgUrl ="";
+                String sImgUrl ="";
                 Element item = (Element) nList.item(i);
                 DealsItem di = new DealsItem();
                 di.NomFournisseur = "BreakingVap";

@@ -1,6 +1,5 @@
 package com.elberia.predalpha.elberia.Classes.Deals;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DealsData{
@@ -31,9 +30,7 @@ public class DealsData{
     }
 
     public List<DealsItem> GetData(){
-        List<DealsItem> liste = new ArrayList<>();
-        liste = _DataProvider.GetDatas();
-        return liste;
+        return _DataProvider.GetDatas();
     }
 
 

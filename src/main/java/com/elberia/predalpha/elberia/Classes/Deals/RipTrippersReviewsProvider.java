@@ -28,10 +28,9 @@ class RipTrippersReviewsProvider extends AbstractDealsProvider {
 
     private void ReadDataFromRSS() {
         if(_DealsListe.size()==0) {
-            DocumentBuilderFactory dbFactory;
             DocumentBuilder dBuilder;
             Document doc;
-            dbFactory = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             dbFactory.setCoalescing(false);
             try {
                 URL url = new URL("https://www.youtube.com/feeds/videos.xml?user=riptrippers");

@@ -32,7 +32,7 @@ public class MaturationItemData {
                 Gson gson = new Gson();
                 byte[] b = new byte[input.available()];
                 input.read(b);
-                _MaturationList = (List<MaturationItem>) gson.fromJson(new String(b), new TypeToken<List<MaturationItem>>() {
+                _MaturationList = gson.fromJson(new String(b), new TypeToken<List<MaturationItem>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -58,8 +58,7 @@ public class MaturationItemData {
             Gson gson = new Gson();
             String json = gson.toJson(_MaturationList, new TypeToken<List<MaturationItem>>() {
             }.getType());
-            try (FileOutputStream outputStream = (FileOutputStream)
-                        MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
+            try (FileOutputStream outputStream = MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
 
                 outputStream.write(json.getBytes());
             } catch (Exception e) {

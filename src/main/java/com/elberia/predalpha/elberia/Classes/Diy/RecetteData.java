@@ -32,7 +32,7 @@ public class RecetteData {
                 Gson gson = new Gson();
                 byte[] b = new byte[input.available()];
                 input.read(b);
-                _RecetteList = (List<Recette>) gson.fromJson(new String(b), new TypeToken<List<Recette>>() {
+                _RecetteList = gson.fromJson(new String(b), new TypeToken<List<Recette>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -60,8 +60,7 @@ public class RecetteData {
             String json = gson.toJson(_RecetteList, new TypeToken<List<Recette>>() {
             }.getType());
 
-            try (FileOutputStream outputStream = (FileOutputStream)
-                        MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
+            try (FileOutputStream outputStream = MyApplication.getAppContext().openFileOutput(filePath, Context.MODE_PRIVATE)) {
 
                 outputStream.write(json.getBytes());
             } catch (Exception e) {

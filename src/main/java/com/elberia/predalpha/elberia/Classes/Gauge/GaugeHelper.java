@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.elberia.predalpha.elberia.Classes.Preference.Preference;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,8 +38,6 @@ public class GaugeHelper {
                 liItem.add(gItem);
             }
         } else {
-            File xmlPath = new File(xmlFilePath);
-
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             Document doc;
             try {

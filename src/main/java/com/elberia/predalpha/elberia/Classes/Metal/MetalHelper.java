@@ -2,7 +2,6 @@ package com.elberia.predalpha.elberia.Classes.Metal;
 
 import android.content.Context;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +20,6 @@ public class MetalHelper {
     public static List<MetalItem> GetList(Context context) {
 
         List<MetalItem> liItem = new ArrayList<>();
-
-        File xmlPath = new File(xmlFilePath);
 
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         Document document;

@@ -10,7 +10,7 @@ public class MetalItem {
         Name = name;
         Resistivity = res;
         // Resolves to MetalType.valueOf, which matches the constant name, not the "1"/"2" label.
-        Type = Type.valueOf(sType);
+        Type = MetalType.valueOf(sType);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.res.Resources;
 
 import com.elberia.predalpha.elberia.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,6 @@ public class NavigationMenu  {
         // The second parameter is never read. It only sets this overload apart from
         // GetList(Context).
         List<NavigationMenu> menuLS = new ArrayList<NavigationMenu>();
-        File fXmlFile = new File(xmlFilePath);
         DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         Document doc = null;
 
